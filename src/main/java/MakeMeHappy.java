@@ -188,6 +188,7 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 			// shareContacts.
 			borderLayoutProblem(form, nokiaRate, next, sendContacts, about,
 					exit);
+			form.addComponent(likeCommand);
 
 			if (is501) {
 				textArea.getSelectedStyle().setMargin(0);
@@ -439,7 +440,7 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 				.getInstance(midlet,
 						analyticsKey);
 
-		if (!AppSettings.getInstance().containsKey(
+		if (!LocalStore.getInstance().containsKey(
 				"first_time")) {
 			tracker.trackEvent(new TrackedEvent(
 					"New User",

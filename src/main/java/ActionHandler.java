@@ -1,0 +1,4 @@
+public interface ActionHandler {
+
+	void commandAction(CommandEvent event);
+}

@@ -1,0 +1,4 @@
+public interface DataChangeListener {
+
+	void onDataChanged(int type, int index);
+}

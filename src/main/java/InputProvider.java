@@ -1,0 +1,5 @@
+/**
+ * A virtual keyboard; the app only clears it.
+ */
+public interface InputProvider {
+}

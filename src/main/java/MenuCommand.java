@@ -1,0 +1,8 @@
+public class MenuCommand {
+
+	final String name;
+
+	public MenuCommand(String name) {
+		this.name = name;
+	}
+}

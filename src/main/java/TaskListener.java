@@ -1,0 +1,4 @@
+interface TaskListener {
+
+	void dispatchEvent(TaskEvent event);
+}
