@@ -27,9 +27,10 @@ final class ContactItem extends TextLabel {
 	}
 
 	private void showNumbers() {
+		String[] numbers = numbers();
 		StringBuffer s = new StringBuffer(contact.name + ":");
-		for (int i = 0; i < numbers().length; i++)
-			s.append(i == picked ? " [" + numbers()[i] + "]" : " " + numbers()[i]);
+		for (int i = 0; i < numbers.length; i++)
+			s.append(i == picked ? " [" + numbers[i] + "]" : " " + numbers[i]);
 		text = s.toString();
 	}
 
