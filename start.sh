@@ -5,7 +5,7 @@ set -e
 cd "$(dirname "$0")"
 mvn -q package -DskipTests
 java -cp target/makemehappy-phone.jar JokeServer 8077 &
-trap 'kill $!' EXIT
+trap 'kill $(jobs -p)' EXIT
 if [ -z "$DISPLAY" ]; then
 	Xvfb :77 & export DISPLAY=:77
 fi

@@ -97,11 +97,12 @@ public class ContactListScreen {
 		int id = 0;
 
 		System.out.println("501 :" + fullNameMode);
+		ContactList[] contactLists = null;
 		try {
 
 			String[] listNames;
 			int len;
-			ContactList[] contactLists = new ContactList[(len = (listNames = PIM
+			contactLists = new ContactList[(len = (listNames = PIM
 					.getInstance().listPIMLists(
 							PIM.CONTACT_LIST)).length)];
 			for (int i = 0; i < len; i++) {
@@ -158,7 +159,7 @@ public class ContactListScreen {
 										.getString(
 												Contact.FORMATTED_NAME,
 												0)) != null
-										|| firstName
+										&& firstName
 												.length() != 0) {
 									System.out
 											.println("Name : "
@@ -285,6 +286,14 @@ public class ContactListScreen {
 
 			e.printStackTrace();
 
+		} finally {
+			for (int i = 0; contactLists != null && i < contactLists.length; i++) {
+				try {
+					if (contactLists[i] != null)
+						contactLists[i].close();
+				} catch (PIMException e) {
+				}
+			}
 		}
 
 		return contacts;

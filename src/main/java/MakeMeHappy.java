@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -224,7 +225,7 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 
 	/**
 	 * Fetches one joke with an HTTP GET, reads value.joke from the JSON and decodes &quot;. Any
-	 * exception leaves str3 null, which leads to another attempt.
+	 * exception is shown in a dialog and the text area keeps its text.
 	 */
 	public String newJoke() {
 
@@ -232,12 +233,13 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 		JsonReader ExamParser = new JsonReader();
 		StringBuffer suggString = new StringBuffer();
 		String Service = "http://api.icndb.com/jokes/random&escape=javascript";
+		HttpConnection Connection = null;
+		InputStream Connection_Response = null;
 
 		try {
-			HttpConnection Connection = (HttpConnection) Connector.open(
+			Connection = (HttpConnection) Connector.open(
 					Service, Connector.READ_WRITE, true);
 			Connection.setRequestMethod(HttpConnection.GET);
-			InputStream Connection_Response = null;
 			Connection_Response = Connection.openInputStream();
 			System.out.println("Response : "
 					+ Connection.getResponseMessage());
@@ -250,6 +252,16 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 			str3 = replaceAll(str3, "&quot;", "\"");
 
 		} catch (Exception e) {
+			MessageDialog.show("Error", e.getMessage(), "Ok", null);
+			return textArea.getText();
+		} finally {
+			try {
+				if (Connection_Response != null)
+					Connection_Response.close();
+				if (Connection != null)
+					Connection.close();
+			} catch (IOException e) {
+			}
 		}
 		suggString.toString();
 

@@ -186,10 +186,10 @@ final class TaskWorker implements Runnable {
 										currentTask,
 										4));
 					}
-					if (currentTask.getCompletionView() != null) {
+					poll: if (currentTask.getCompletionView() != null) {
 
 						// Polls every 10 ms until the completion view is the current screen, so
-						// this worker blocks until then.
+						// this worker blocks until then. cancel ends the wait and skips restore.
 						while (DisplayManager.getInstance()
 								.getCurrentScreen() != currentTask
 								.getCompletionView()) {
@@ -197,7 +197,7 @@ final class TaskWorker implements Runnable {
 							try {
 								Thread.sleep(10);
 							} catch (InterruptedException ex) {
-								ex.printStackTrace();
+								break poll;
 							}
 						}
 

@@ -108,6 +108,13 @@ public class MakeMeHappyTest {
 		app.textArea.setText("old");
 		press("Next");
 		waitForJoke("Say \"cheese\"");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		press("Next");
+		assertEquals("Error", shown(Alert.class).getTitle());
+		assertEquals("Say \"cheese\"", app.textArea.getText());
+		System.setProperty("http.proxyPort", port);
+		app.form.show();
 	}
 
 	@Test

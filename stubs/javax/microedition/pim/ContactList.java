@@ -21,4 +21,7 @@ public class ContactList {
 	public boolean isSupportedField(int field) {
 		return true;
 	}
+
+	public void close() throws PIMException {
+	}
 }
