@@ -229,44 +229,42 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 	 */
 	public String newJoke() {
 
-		String str3 = null;
-		JsonReader ExamParser = new JsonReader();
-		StringBuffer suggString = new StringBuffer();
-		String Service = "http://api.icndb.com/jokes/random&escape=javascript";
-		HttpConnection Connection = null;
-		InputStream Connection_Response = null;
+		String joke = null;
+		JsonReader parser = new JsonReader();
+		String service = "http://api.icndb.com/jokes/random&escape=javascript";
+		HttpConnection connection = null;
+		InputStream response = null;
 
 		try {
-			Connection = (HttpConnection) Connector.open(
-					Service, Connector.READ_WRITE, true);
-			Connection.setRequestMethod(HttpConnection.GET);
-			Connection_Response = Connection.openInputStream();
+			connection = (HttpConnection) Connector.open(
+					service, Connector.READ_WRITE, true);
+			connection.setRequestMethod(HttpConnection.GET);
+			response = connection.openInputStream();
 			System.out.println("Response : "
-					+ Connection.getResponseMessage());
-			Hashtable obj = (Hashtable) ExamParser
+					+ connection.getResponseMessage());
+			Hashtable obj = (Hashtable) parser
 					.parse(new InputStreamReader(
-							Connection_Response));
+							response));
 			obj = (Hashtable) obj.get("value");
-			str3 = (String) obj.get("joke");
+			joke = (String) obj.get("joke");
 			// &quot; is the only entity decoded.
-			str3 = replaceAll(str3, "&quot;", "\"");
+			joke = replaceAll(joke, "&quot;", "\"");
 
 		} catch (Exception e) {
 			MessageDialog.show("Error", e.getMessage(), "Ok", null);
 			return textArea.getText();
 		} finally {
 			try {
-				if (Connection_Response != null)
-					Connection_Response.close();
-				if (Connection != null)
-					Connection.close();
+				if (response != null)
+					response.close();
+				if (connection != null)
+					connection.close();
 			} catch (IOException e) {
 			}
 		}
-		suggString.toString();
 
-		if (str3 != null)
-			return str3;
+		if (joke != null)
+			return joke;
 		else {
 			return newJoke();
 		}
