@@ -13,10 +13,10 @@ public class LocalStore {
 	private RecordStore store;
 	private final Hashtable values = new Hashtable();
 
-	public static LocalStore open(Object name) {
+	public static LocalStore open(String name) {
 		instance = new LocalStore();
 		try {
-			instance.store = RecordStore.openRecordStore((String) name, true);
+			instance.store = RecordStore.openRecordStore(name, true);
 			RecordEnumeration records = instance.store.enumerateRecords(null, null, false);
 			while (records.hasNextElement()) {
 				String record = new String(records.nextRecord(), "UTF-8");

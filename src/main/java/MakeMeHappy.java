@@ -117,45 +117,45 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 			form = new AppForm("Make Me Happy");
 			form.setLayout(new StackLayout(2));
 
-			TextLabel joke = new TextLabel();
+			TextLabel happyLabel = new TextLabel();
 
-			Picture imageMD = null;
+			Picture picture = null;
 
-			Random rg = new Random();
+			Random random = new Random();
 			// nextInt(100) gives 0..99. The bands are 0-24 for 25.png, 25-49 for 50.png, 50-74 for
 			// 75.png and 75-99 for 100.png; for example, 42 shows "42 % happy" with 50.png.
-			int rgInt = (int) rg.nextInt(100);
-			joke.setText(rgInt + " % happy");
-			joke.setFocusable(false);
-			joke.setTickerEnabled(true);
+			int happiness = random.nextInt(100);
+			happyLabel.setText(happiness + " % happy");
+			happyLabel.setFocusable(false);
+			happyLabel.setTickerEnabled(true);
 
 			if (isSymbian)  {
-				DisplayManager.getInstance().setInputProvider((InputProvider) null);
+				DisplayManager.getInstance().setInputProvider(null);
 				DisplayManager.getInstance().setTouchInput(false);
 			}
 
-			Panel imageStrech;
+			Panel pictureRow;
 
-			// If loading fails, imageMD stays null and the label below is built with a null
+			// If loading fails, picture stays null and the label below is built with a null
 			// picture.
 			try {
 
-				if (rgInt < 25)
-					imageMD = Picture.load("/Images/25.png");
-				else if (rgInt >= 25 && rgInt < 50)
-					imageMD = Picture.load("/Images/50.png");
-				else if (rgInt >= 50 && rgInt < 75)
-					imageMD = Picture.load("/Images/75.png");
+				if (happiness < 25)
+					picture = Picture.load("/Images/25.png");
+				else if (happiness >= 25 && happiness < 50)
+					picture = Picture.load("/Images/50.png");
+				else if (happiness >= 50 && happiness < 75)
+					picture = Picture.load("/Images/75.png");
 				else
-					imageMD = Picture.load("/Images/100.png");
+					picture = Picture.load("/Images/100.png");
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			TextLabel imaged = new TextLabel(imageMD);
-			(imageStrech = new Panel(new StackLayout(1))).addComponent(imaged);
-			imageStrech.addComponent(joke);
+			TextLabel pictureLabel = new TextLabel(picture);
+			(pictureRow = new Panel(new StackLayout(1))).addComponent(pictureLabel);
+			pictureRow.addComponent(happyLabel);
 
 			textArea = new TextBox();
 			JokeLoader jokeGrabber = new JokeLoader(this);
@@ -166,28 +166,21 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 
 			setFTTextArea(textArea, false);
 
-			form.addComponent(imageStrech);
+			form.addComponent(pictureRow);
 			form.addComponent(new TextLabel("Jokes"));
 			form.addComponent(textArea);
 
-			Panel helpContainer;
-			(helpContainer = new Panel())
-					.setLayout(new EdgeLayout());
-
 			PushButton next = new PushButton("Next");
-			PushButton sendContacts = new PushButton("Share");
-			PushButton nokiaRate = new PushButton("More");
+			PushButton share = new PushButton("Share");
+			PushButton more = new PushButton("More");
 			next.addActionHandler(new NextJokeHandler(this));
-			sendContacts.addActionHandler(new ContactsCommandListener(this));
-			nokiaRate.addActionHandler(new NokiaCommandListener(this));
+			share.addActionHandler(new ContactsCommandListener(this));
+			more.addActionHandler(new NokiaCommandListener(this));
 
 			MenuCommand about = new MenuCommand("About");
 			MenuCommand exit = new MenuCommand("Exit");
 
-			// The argument order differs from the parameter names. More goes into the parameter
-			// named next, Next into sendContacts, Share into nokiaRate, and About into
-			// shareContacts.
-			borderLayoutProblem(form, nokiaRate, next, sendContacts, about,
+			addButtons(form, more, next, share, about,
 					exit);
 			form.addComponent(likeCommand);
 
@@ -402,19 +395,19 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 	}
 
 	/**
-	 * On 501 devices, all buttons go in a plain Panel in add order, and shareContacts becomes a
-	 * button. Elsewhere, an EdgeLayout places them at Center, East and West, and shareContacts
-	 * stays a menu command.
+	 * On 501 devices, all buttons go in a plain Panel in add order, and about becomes a button.
+	 * Elsewhere, an EdgeLayout places them at Center, East and West, and about stays a menu
+	 * command.
 	 */
-	public void borderLayoutProblem(AppForm form, PushButton next,
-			PushButton sendContacts, PushButton nokiaRate, MenuCommand shareContacts, MenuCommand exit) {
+	public void addButtons(AppForm form, PushButton more,
+			PushButton next, PushButton share, MenuCommand about, MenuCommand exit) {
 		if (is501) {
 			
 			Panel helpContainer;
-			(helpContainer = new Panel()).addComponent(next);
-			helpContainer.addComponent(sendContacts);
-			helpContainer.addComponent(nokiaRate);
-			helpContainer.addComponent(new PushButton(shareContacts));
+			(helpContainer = new Panel()).addComponent(more);
+			helpContainer.addComponent(next);
+			helpContainer.addComponent(share);
+			helpContainer.addComponent(new PushButton(about));
 			form.addCommand(exit);
 			form.setBackCommand(exit);
 			form.addComponent(helpContainer);
@@ -424,15 +417,15 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 			Panel helpContainer;
 			(helpContainer = new Panel(
 					new EdgeLayout())).addComponent(
-					(Object) "Center", (Widget) sendContacts);
-			helpContainer.addComponent((Object) "East",
-					(Widget) nokiaRate);
-			helpContainer.addComponent((Object) "West",
-					(Widget) next);
+					"Center", next);
+			helpContainer.addComponent("East",
+					share);
+			helpContainer.addComponent("West",
+					more);
 
 			form.addComponent(helpContainer);
 
-			form.addCommand(shareContacts);
+			form.addCommand(about);
 			form.addCommand(exit);
 			form.setBackCommand(exit);
 		}
@@ -445,7 +438,7 @@ public class MakeMeHappy extends MIDlet implements MainAppHandler {
 	 */
 	public void performAnalytics(MIDlet midlet) {
 
-		LocalStore.open((Object) "Analytics");
+		LocalStore.open("Analytics");
 		AnalyticsTracker tracker = AnalyticsTracker
 				.getInstance(midlet,
 						analyticsKey);
