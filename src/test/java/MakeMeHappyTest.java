@@ -115,6 +115,7 @@ public class MakeMeHappyTest {
 		assertEquals("Say \"cheese\"", app.textArea.getText());
 		System.setProperty("http.proxyPort", port);
 		app.form.show();
+		shown(Canvas.class);
 	}
 
 	@Test
