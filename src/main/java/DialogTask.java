@@ -3,16 +3,16 @@
  */
 final class DialogTask implements Runnable {
 
-	private final MenuCommand dialog;
+	private final MenuCommand command;
 
-	DialogTask(MenuDialog owner, MenuCommand dialog) {
-		this.dialog = dialog;
+	DialogTask(MenuDialog owner, MenuCommand command) {
+		this.command = command;
 	}
 
 	public final void run() {
 
 		DisplayManager.getInstance()
-				.getCurrentScreen().dispatchCommand(dialog, new CommandEvent(dialog));
+				.getCurrentScreen().dispatchCommand(command, new CommandEvent(command));
 	}
 
 }
