@@ -86,11 +86,11 @@ final class TaskWorker implements Runnable {
 				if (TaskQueue.getThreadAssignments(queue).size() > 0) {
 					String className = currentTask
 							.getClass().getName();
-					Integer cint = (Integer) TaskQueue
+					Integer workerIndex = (Integer) TaskQueue
 							.getThreadAssignments(queue).get(
 									className);
-					if (cint != null
-							&& TaskQueue.getWorkers(queue)[cint
+					if (workerIndex != null
+							&& TaskQueue.getWorkers(queue)[workerIndex
 									.intValue()] != this) {
 
 						synchronized (TaskQueue
@@ -144,7 +144,7 @@ final class TaskWorker implements Runnable {
 						break;
 					case 0:
 						Thread.currentThread()
-								.setPriority(1);
+								.setPriority(Thread.MIN_PRIORITY);
 					}
 					if (TaskQueue.getListener(queue) != null) {
 						TaskQueue.getListener(queue).dispatchEvent(
@@ -174,7 +174,7 @@ final class TaskWorker implements Runnable {
 					// Always restores normal priority 5 and any saved backlight, then sends event
 					// 4.
 					Thread.currentThread()
-							.setPriority(5);
+							.setPriority(Thread.NORM_PRIORITY);
 					if (previousBacklightState >= 0) {
 						DisplayManager.getInstance()
 								.setBacklight(previousBacklightState);
