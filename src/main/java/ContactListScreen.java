@@ -34,7 +34,6 @@ public class ContactListScreen {
 
 		searchField = new ContactSearchField(this,
 				isSearchEnabled);
-		fullNameMode = is501;
 		form.addComponent(searchField);
 		previousText = "";
 		searchField.addChangeListener(new SearchChangeListener(this));
@@ -71,14 +70,13 @@ public class ContactListScreen {
 		form.addCommand(back);
 		form.setBackCommand(back);
 
-		boolean isTouchScreen;
 		DisplayManager device;
 
 		// Ok becomes the default command when any touch check passes.
-		if ((isTouchScreen = (device = DisplayManager
-				.getInstance()).hasPointerEvents())
-				|| (isTouchScreen = device.hasPointerMotion())
-				|| (isTouchScreen = device.hasTouchSupport()))
+		if ((device = DisplayManager
+				.getInstance()).hasPointerEvents()
+				|| device.hasPointerMotion()
+				|| device.hasTouchSupport())
 			form.setDefaultCommand(ok);
 
 		form.addCommandHandler(new ContactListHandler(this, ok, controller));
@@ -303,9 +301,9 @@ public class ContactListScreen {
 	 * Returns true for null or whitespace-only text. AnalyticsRequest uses it to drop empty
 	 * parameters.
 	 */
-	public static boolean isBlank(String platform) {
+	public static boolean isBlank(String text) {
 
-		return (platform == null || (platform
+		return (text == null || (text
 				.trim().length() == 0));
 
 	}
@@ -324,7 +322,6 @@ public class ContactListScreen {
 
 		if (slash != -1) {
 
-			ua.substring(0, slash);
 			String machine = ua;
 
 			int semicolon = ua.indexOf(';', slash);

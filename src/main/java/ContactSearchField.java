@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.TextField;
+
 final class ContactSearchField extends InputField {
 
 	private final boolean enabled;
@@ -27,7 +29,7 @@ final class ContactSearchField extends InputField {
 			DisplayManager.getInstance().editText(
 					owner.searchField,
 					maxSize,
-					0,
+					TextField.ANY,
 					owner.searchField
 							.getText());
 		}

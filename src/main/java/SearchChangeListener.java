@@ -25,7 +25,6 @@ final class SearchChangeListener implements DataChangeListener {
 
 		else {
 
-			String s;
 			ContactItem container;
 			System.out
 					.println("Data Changed");
@@ -61,7 +60,6 @@ final class SearchChangeListener implements DataChangeListener {
 			for (Enumeration en = owner.items
 					.elements(); en
 					.hasMoreElements(); i++) {
-				container = null;
 				if (i == 7)
 					System.out
 							.println("Something wong");
@@ -69,9 +67,9 @@ final class SearchChangeListener implements DataChangeListener {
 				System.out.println("Element "
 						+ i);
 
-				if ((s = (container = (ContactItem) en
+				if ((container = (ContactItem) en
 						.nextElement())
-						.toString())
+						.toString()
 						.indexOf(text
 								.toLowerCase()) >= 0) {
 					if (!owner.form
