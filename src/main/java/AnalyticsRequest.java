@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class AnalyticsRequest {
 
-	private static final Random random = new java.util.Random(
+	private static final Random random = new Random(
 			System.currentTimeMillis());
 
 	private Vector names = new Vector();
